@@ -1,6 +1,5 @@
 package com.fenreren.giml.annotation.processor;
 
-import com.fenreren.giml.annotation.processor.ant.GIMLAnnotationProcessorTask;
 import com.fenreren.giml.annotation.processor.generator.DescriptionSourceGenerator;
 import com.fenreren.giml.annotation.processor.model.Attribute;
 import com.fenreren.giml.annotation.processor.model.Child;
@@ -36,6 +35,9 @@ public class GIMLAnnotationProcessor extends AbstractProcessor {
 
 	/** The Logger. */
 	private static final Logger LOGGER = Logger.getLogger(GIMLAnnotationProcessor.class.getName());
+
+	/** System property that enables the debug mode */
+	public static final boolean DEBUG_MODE = Boolean.getBoolean("GIMLAnnotationProcessor.debug"); //$NON-NLS-1$
 	 
 	@Override
 	public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
@@ -68,7 +70,7 @@ public class GIMLAnnotationProcessor extends AbstractProcessor {
 		}
 		
 		// force exit
-		if(!GIMLAnnotationProcessorTask.DEBUG_MODE) {
+		if(!DEBUG_MODE) {
 			System.exit(0);
 		}
 		

@@ -200,11 +200,10 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 				
 				// compute element name based on prefix, otherwise use default name
 				String childName = childAnnot.name();
-				String foundPrefix = null;
+				String[] arr = {childAnnot.prefix(), "set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
+				String[] prefixAndName = extractElementNameWithPrefix(e, arr);
+				String foundPrefix = prefixAndName[0];
 				if(childName == null || childName.trim().isEmpty()) {
-					String[] arr = {childAnnot.prefix(), "set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
-					String[] prefixAndName = extractElementNameWithPrefix(e, arr);
-					foundPrefix = prefixAndName[0];
 					childName = prefixAndName[1].toLowerCase();
 				}
 				

@@ -1,5 +1,7 @@
 package com.fenreren.giml.annotation.processor.ant;
 
+import com.fenreren.giml.annotation.processor.GIMLAnnotationProcessor;
+
 import java.io.File;
 import java.util.logging.SimpleFormatter;
 
@@ -24,7 +26,7 @@ public class GIMLAnnotationProcessorTask extends Task {
     /** Format for SimpleFormatter */
     private static final String LOG_FORMATTER_FORMAT = "%4$-6s %5$s%6$s%n";
     /** System property that enables the debug mode */
-    public static final boolean DEBUG_MODE = Boolean.getBoolean("GIMLAnnotationProcessor.debug");
+    public static final boolean DEBUG_MODE = GIMLAnnotationProcessor.DEBUG_MODE;
 
     // Attributes used by Javac ant task
     /** Inner javac ant task instance */
