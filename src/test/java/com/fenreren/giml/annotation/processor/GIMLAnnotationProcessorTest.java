@@ -34,19 +34,18 @@ public class GIMLAnnotationProcessorTest {
 
 	// target/classes and the jars of StringTemplate
 	private static String processorPath() {
-		StringBuilder path = new StringBuilder();
+		String path = "";
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
 			if (entry.contains("antlr") || entry.endsWith(File.separator + "classes")) {
-				path.append(entry).append(File.pathSeparator);
+				path += entry + File.pathSeparator;
 			}
 		}
-		return path.toString();
+		return path;
 	}
 
 	private static int javac(File sources, File output, String file) throws Exception {
-		File javac = new File(System.getProperty("java.home"), "bin/javac");
-		return new ProcessBuilder(javac.getPath(), "-proc:only", "-processorpath", processorPath(), "-cp",
-				processorPath(), "-sourcepath", sources.getPath(), "-s", output.getPath(),
+		return new ProcessBuilder(System.getProperty("java.home") + "/bin/javac", "-proc:only", "-processorpath",
+				processorPath(), "-cp", processorPath(), "-sourcepath", sources.getPath(), "-s", output.getPath(),
 				new File(sources, file).getPath()).inheritIO().start().waitFor();
 	}
 
@@ -75,25 +74,23 @@ public class GIMLAnnotationProcessorTest {
 		Assert.assertEquals("panel Panel A panel true sample.Panel", description.getName() + " "
 				+ description.getFriendlyName() + " " + description.getDescription() + " " + description.isRoot()
 				+ " " + description.getElementClassName());
-		StringBuilder attributes = new StringBuilder();
+		String attributes = "";
 		for (Description.Attribute a : description.getAttributes()) {
-			attributes.append(a.getName()).append(' ').append(a.getType().getBasetype()).append(' ')
-					.append(a.getJavaType()).append(' ').append(a.getDefaultValue()).append(' ')
-					.append(a.isRequired()).append(' ').append(a.isConstructorParameter()).append(',');
+			attributes += a.getName() + " " + a.getType().getBasetype() + " " + a.getJavaType() + " "
+					+ a.getDefaultValue() + " " + a.isRequired() + " " + a.isConstructorParameter() + ",";
 		}
 		Assert.assertEquals("title STRING java.lang.String null true true,titleCode CODE code  false false,"
 				+ "size INTEGER int 3 false true,sizeCode CODE code  false false,"
 				+ "target REFERENCE java.lang.String \"main\" false true,targetCode CODE code  false false,"
-				+ "click CODE code  false false,", attributes.toString());
+				+ "click CODE code  false false,", attributes);
 		Assert.assertEquals("{sample.OnClick=[click]}", description.getCodeInterfaces().toString());
-		StringBuilder children = new StringBuilder();
+		String children = "";
 		for (Description.Child c : description.getChildren()) {
-			children.append(c.getName()).append(' ').append(c.getMethodName()).append(' ').append(c.getCardinality())
-					.append(' ').append(c.isOrdered()).append(Arrays.toString(c.getParameterTypes())).append(',');
+			children += c.getName() + " " + c.getMethodName() + " " + c.getCardinality() + " " + c.isOrdered()
+					+ Arrays.toString(c.getParameterTypes()) + ",";
 		}
 		// the child 'item' is inherited from the superclass
-		Assert.assertEquals("label setLabel 1 false[sample.Label],item addItem 2 true[sample.Item],",
-				children.toString());
+		Assert.assertEquals("label setLabel 1 false[sample.Label],item addItem 2 true[sample.Item],", children);
 		Assert.assertTrue(description.getIcon16().read() >= 0);
 		Assert.assertNull(description.getIcon24());
 		try {

@@ -21,11 +21,10 @@ public class XMLParserInvalidDocumentsTest {
 	public TemporaryFolder _folder = new TemporaryFolder();
 
 	private void assertParseFails(String content, String expectedInMessage) throws Exception {
-		File folder = _folder.newFolder();
-		File file = new File(folder, "doc.giml");
+		File file = _folder.newFile("doc.giml");
 		Files.write(file.toPath(), content.getBytes());
 		try {
-			new XMLParser(file, Collections.singletonList(folder), new XMLParserOptions()).parse();
+			new XMLParser(file, Collections.singletonList(_folder.getRoot()), new XMLParserOptions()).parse();
 			Assert.fail();
 		} catch (XMLParserException e) {
 			Assert.assertTrue(e.getMessage(), e.getMessage().contains(expectedInMessage));

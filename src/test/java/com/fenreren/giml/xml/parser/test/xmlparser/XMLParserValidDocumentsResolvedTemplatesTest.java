@@ -202,4 +202,14 @@ public class XMLParserValidDocumentsResolvedTemplatesTest extends AbstractXMLPar
 		Assert.assertEquals(document.getTemplateCount(), 0);
 		Assert.assertTrue(document.getChildren().contains(resolveNode));
 	}
+
+	/**
+	 * Use case: Content handed on to a nested template
+	 */
+	@Test
+	public void testContentHandedToANestedTemplate() throws Exception {
+		Document document = createXMLParser(getFileFromJarResource("nestedcontent/nestedcontent.xml")).parse();
+		Node expectedNode = createNode("frame", NO_ATTRIBUTE, createNode("button", createAttributeSet("text", "Save")));
+		Assert.assertTrue(document.resolveTemplates().getChildren().contains(expectedNode));
+	}
 }
