@@ -126,8 +126,8 @@ public class Document extends Node {
         String contentTagName = _options.getTemplateContentTagName();
         List<Node> instantiated = new ArrayList<>();
         for (Node node : templateNodes) {
-            if (node.getName().equals(contentTagName)) {
-                String contentId = node.getAttributeValue(_options.getTemplateContentTagAttributeName());
+            String contentId = node.getAttributeValue(_options.getTemplateContentTagAttributeName());
+            if (node.getName().equals(contentTagName) && contentId != null) {
                 for (Node content : invocation.getChildren()) {
                     if (content.getName().equals(contentTagName) && contentId.equals(
                             content.getAttributeValue(_options.getTemplateContentTagInstantiationAttributeName()))) {

@@ -208,8 +208,8 @@ public class XMLParserValidDocumentsResolvedTemplatesTest extends AbstractXMLPar
 	 */
 	@Test
 	public void testContentHandedToANestedTemplate() throws Exception {
-		Document document = createXMLParser(getFileFromJarResource("nestedcontent/nestedcontent.xml")).parse();
-		Node expectedNode = createNode("frame", NO_ATTRIBUTE, createNode("button", createAttributeSet("text", "Save")));
-		Assert.assertTrue(document.resolveTemplates().getChildren().contains(expectedNode));
+		Assert.assertTrue(createXMLParser(getFileFromJarResource("nestedcontent/nestedcontent.xml")).parse()
+				.resolveTemplates().getChildren().contains(createNode("frame", NO_ATTRIBUTE,
+						createNode("button", createAttributeSet("text", "Save")))));
 	}
 }
