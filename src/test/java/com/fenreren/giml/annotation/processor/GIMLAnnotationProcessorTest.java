@@ -63,7 +63,6 @@ public class GIMLAnnotationProcessorTest {
 		Assert.assertEquals(0, javac(_sources, output, "sample/Panel.java"));
 		assertGenerated(output);
 
-		// compile the generated sources and read the description back
 		String generated = output + "/" + GENERATED;
 		Assert.assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-source",
 				"1.7", "-d", output.getPath(), generated + "PanelDescription.java",

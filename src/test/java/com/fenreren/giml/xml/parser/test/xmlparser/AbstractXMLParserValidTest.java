@@ -7,7 +7,6 @@ import com.fenreren.giml.xml.parser.XMLParserOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -29,11 +28,7 @@ public abstract class AbstractXMLParserValidTest {
 	}
 
 	protected File getFileFromJarResource(String path) throws FileNotFoundException {
-		URL resource = getClass().getResource(getResourceFolder() + path);
-		if (resource == null) {
-			throw new FileNotFoundException(getResourceFolder() + path);
-		}
-		return new File(resource.getFile());
+		return new File(getClass().getResource(getResourceFolder() + path).getFile());
 	}
 
 	protected Set<Attribute> createAttributeSet(String... namesAndValues) {
