@@ -17,5 +17,7 @@ public class Panel extends Container {
 			@ElementAttribute(defaultValue = "main", reference = true) String target) {}
 	@ElementChild(name = "label")
 	public void setLabel(Label label) {}
+	@ElementChild
+	public void footer(Label label) {}
 	public void setOnClick(OnClick onClick) {}
 }

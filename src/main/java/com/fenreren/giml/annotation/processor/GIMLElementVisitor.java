@@ -202,6 +202,10 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 				String childName = childAnnot.name();
 				String[] arr = {childAnnot.prefix(), "set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
 				String[] prefixAndName = extractElementNameWithPrefix(e, arr);
+				if(prefixAndName == null) {
+					// no known prefix: the whole method name is the prefix
+					prefixAndName = new String[] {e.getSimpleName().toString(), ""}; //$NON-NLS-1$
+				}
 				String foundPrefix = prefixAndName[0];
 				if(childName == null || childName.trim().isEmpty()) {
 					childName = prefixAndName[1].toLowerCase();

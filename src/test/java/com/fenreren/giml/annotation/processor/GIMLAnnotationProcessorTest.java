@@ -89,7 +89,8 @@ public class GIMLAnnotationProcessorTest {
 					+ Arrays.toString(c.getParameterTypes()) + ",";
 		}
 		// the child 'item' is inherited from the superclass
-		Assert.assertEquals("label setLabel 1 false[sample.Label],item addItem 2 true[sample.Item],", children);
+		Assert.assertEquals("label setLabel 1 false[sample.Label], footer 1 false[sample.Label],"
+				+ "item addItem 2 true[sample.Item],", children);
 		Assert.assertTrue(description.getIcon16().read() >= 0);
 		Assert.assertNull(description.getIcon24());
 		try {
