@@ -9,6 +9,7 @@ import com.fenreren.giml.xml.parser.utils.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,6 +33,7 @@ public class XMLParser {
     private final File _file;
     private final List<File> _importDirectories;
     private final XMLParserOptions _options;
+    private final Set<String> _importedIds = new HashSet<>(); // the ids of the documents being imported
 
     /**
      * @param file
@@ -57,7 +59,8 @@ public class XMLParser {
      *
      * @return the document of the file's root element.
      * @throws XMLParserException
-     *         if a file is not well-formed XML, or if no file holds an imported document.
+     *         if a file is not well-formed XML, if no file holds an imported document, or if a document imports
+     *         itself, directly or through other documents.
      */
     public Document parse() throws XMLParserException {
         return toDocument(parseRoot(_file));
@@ -65,7 +68,12 @@ public class XMLParser {
 
     private Element parseRoot(File file) throws XMLParserException {
         try {
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            // no external entity nor external DTD is read
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
+            return factory.newDocumentBuilder().parse(file).getDocumentElement();
         } catch (ParserConfigurationException | SAXException | IOException e) {
             throw new XMLParserException(String.format("Cannot parse '%s': %s", file.getAbsolutePath(), e.getMessage()), e); //$NON-NLS-1$
         }
@@ -90,11 +98,18 @@ public class XMLParser {
     }
 
     private Document importDocument(String id) throws XMLParserException {
-        for (File file : FileUtils.listFiles(_importDirectories, _options.getXMLFileExtension())) {
-            Element root = parseRoot(file);
-            if (root.getAttribute(_options.getDocumentIdAttributeName()).equals(id)) {
-                return toDocument(root);
+        if (!_importedIds.add(id)) {
+            throw new XMLParserException(String.format("Cyclic import of document '%s'", id)); //$NON-NLS-1$
+        }
+        try {
+            for (File file : FileUtils.listFiles(_importDirectories, _options.getXMLFileExtension())) {
+                Element root = parseRoot(file);
+                if (root.getAttribute(_options.getDocumentIdAttributeName()).equals(id)) {
+                    return toDocument(root);
+                }
             }
+        } finally {
+            _importedIds.remove(id);
         }
         throw new XMLParserException(String.format("No document of id '%s' in %s", id, _importDirectories)); //$NON-NLS-1$
     }

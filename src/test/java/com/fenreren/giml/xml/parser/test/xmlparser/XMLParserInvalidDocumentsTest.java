@@ -40,4 +40,9 @@ public class XMLParserInvalidDocumentsTest {
 	public void testImportOfUnknownId() throws Exception {
 		assertParseFails("<root name=\"doc\"><import name=\"unknown\"/></root>", "'unknown'");
 	}
+
+	@Test
+	public void testCyclicImport() throws Exception {
+		assertParseFails("<root name=\"doc\"><import name=\"doc\"/></root>", "Cyclic");
+	}
 }
