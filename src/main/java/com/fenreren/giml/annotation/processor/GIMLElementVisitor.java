@@ -200,8 +200,8 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 				
 				// compute element name based on prefix, otherwise use default name
 				String childName = childAnnot.name();
-				String[] arr = {childAnnot.prefix(), "set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
-				String[] prefixAndName = extractElementNameWithPrefix(e, arr);
+				String[] prefixes = {childAnnot.prefix(), "set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
+				String[] prefixAndName = extractElementNameWithPrefix(e, prefixes);
 				if(prefixAndName == null) {
 					// no known prefix: the whole method name is the prefix
 					prefixAndName = new String[] {e.getSimpleName().toString(), ""}; //$NON-NLS-1$
@@ -267,7 +267,7 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 	// Builds the set of methods of an interface and of its parent interfaces.
 	// Only the non-static methods without parameters and returning void are accepted.
 	// Returns false if another method is found.
-	private boolean buildCodeInterface(TypeElement codeInterface, ArrayList<CodeInterface.CodeMethodPrototype> methodsVect) {
+	private boolean buildCodeInterface(TypeElement codeInterface, ArrayList<CodeInterface.CodeMethodPrototype> methods) {
 		List<? extends Element> interfaceElements = codeInterface.getEnclosedElements();
 		for (Element interfaceElement : interfaceElements) {
 			if (interfaceElement.getKind() == ElementKind.METHOD
@@ -279,12 +279,12 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 				if (methodElement.getReturnType().getKind() != TypeKind.VOID) {
 					return false;
 				}
-				methodsVect.add(new CodeInterface.CodeMethodPrototype(interfaceElement.getSimpleName().toString()));
+				methods.add(new CodeInterface.CodeMethodPrototype(interfaceElement.getSimpleName().toString()));
 			}
 		}
 		// Parent interfaces
 		for (TypeMirror superInterface : codeInterface.getInterfaces()) {
-			if (!buildCodeInterface((TypeElement) ((DeclaredType) superInterface).asElement(), methodsVect)) {
+			if (!buildCodeInterface((TypeElement) ((DeclaredType) superInterface).asElement(), methods)) {
 				return false;
 			}
 		}
@@ -293,8 +293,8 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 	
 	private CodeInterface getAssociatedCodeInterface(ExecutableElement e) {
 		// Get the method name without the 'set' or 'add' prefix
-		String[] arr = {"set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
-		String[] prefixAndName = extractElementNameWithPrefix(e, arr);
+		String[] prefixes = {"set", "add"}; //$NON-NLS-1$ //$NON-NLS-2$
+		String[] prefixAndName = extractElementNameWithPrefix(e, prefixes);
 		if (prefixAndName == null)
 			return null;
 		String basename = prefixAndName[1];
@@ -317,12 +317,12 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 		if (!typeElement.getKind().isInterface()) {
 			return null;
 		}
-		ArrayList<CodeInterface.CodeMethodPrototype> methodsVect = new ArrayList<CodeInterface.CodeMethodPrototype>();
-		if (!buildCodeInterface(typeElement, methodsVect)) {
+		ArrayList<CodeInterface.CodeMethodPrototype> methods = new ArrayList<CodeInterface.CodeMethodPrototype>();
+		if (!buildCodeInterface(typeElement, methods)) {
 			return null;
 		}
 		return new CodeInterface(typeElement.getQualifiedName().toString(),
-				methodsVect.toArray(new CodeInterface.CodeMethodPrototype[methodsVect.size()]));
+				methods.toArray(new CodeInterface.CodeMethodPrototype[methods.size()]));
 	}
 	
 	private String[] extractElementNameWithPrefix(ExecutableElement e, String[] prefixes) {
@@ -333,8 +333,7 @@ public class GIMLElementVisitor implements ElementVisitor<Void, Boolean>  {
 				continue;
 			}
 			if (methodName.startsWith(prefix)) {
-				methodName = methodName.substring(prefix.length());
-				return new String[] {prefix, methodName};
+				return new String[] {prefix, methodName.substring(prefix.length())};
 			}
 		}
 		return null;
