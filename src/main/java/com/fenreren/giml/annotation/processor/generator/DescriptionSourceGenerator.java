@@ -20,14 +20,14 @@ public class DescriptionSourceGenerator {
     private static final String DESCRIPTION_PACKAGE_CLASS_NAME = "GeneratedDescriptionPackage";
 
     private final Filer _filer;
-    private final TemplateHelper _st;
+    private final TemplateHelper _templateHelper;
     private final List<String> _descriptionClassNames;
 
     public DescriptionSourceGenerator(Filer filer) throws IllegalArgumentException, IllegalAccessException {
         super();
 
         this._filer = filer;
-        this._st = new TemplateHelper();
+        this._templateHelper = new TemplateHelper();
         this._descriptionClassNames = new ArrayList<>();
     }
 
@@ -37,7 +37,7 @@ public class DescriptionSourceGenerator {
 
         try (final PrintWriter writer = new PrintWriter(_filer.createSourceFile(getFullyQualifiedName(description)).openWriter())) {
             String className = getClassName(description);
-            writer.print(_st.generateClassDescription(description, GENERATED_PACKAGE_NAME, className));
+            writer.print(_templateHelper.generateClassDescription(description, GENERATED_PACKAGE_NAME, className));
         }
 
         final String tag = description.getName().toLowerCase();
@@ -77,11 +77,11 @@ public class DescriptionSourceGenerator {
         if (_descriptionClassNames.size() > 0) {
 
             try (final PrintWriter writer = new PrintWriter(_filer.createSourceFile(getFullyQualifiedName(DESCRIPTION_PACKAGE_CLASS_NAME)).openWriter())) {
-                writer.print(_st.generateClassDescriptionPackage(_descriptionClassNames, GENERATED_PACKAGE_NAME, DESCRIPTION_PACKAGE_CLASS_NAME));
+                writer.print(_templateHelper.generateClassDescriptionPackage(_descriptionClassNames, GENERATED_PACKAGE_NAME, DESCRIPTION_PACKAGE_CLASS_NAME));
             }
 
             try (final PrintWriter writer = new PrintWriter(_filer.createResource(StandardLocation.SOURCE_OUTPUT, "", new StringBuilder(SERVICES_PACKAGE_NAME).append("/").append(ClassName.GIML_DESCRIPTIONPACKAGE).toString()).openWriter())) {
-                writer.print(_st.generateServiceDescriptionPackage(GENERATED_PACKAGE_NAME, DESCRIPTION_PACKAGE_CLASS_NAME));
+                writer.print(_templateHelper.generateServiceDescriptionPackage(GENERATED_PACKAGE_NAME, DESCRIPTION_PACKAGE_CLASS_NAME));
             }
         }
     }

@@ -112,14 +112,13 @@ public class TemplateHelper {
     }
 
     private String generate(STGroup stGroup, String templateName, Map<String, Object> parameters) {
-        ST classDescription = stGroup.getInstanceOf(templateName);
+        ST template = stGroup.getInstanceOf(templateName);
         for (Map.Entry<String, Object> entry : parameters.entrySet()) {
-            classDescription.add(entry.getKey(), entry.getValue());
+            template.add(entry.getKey(), entry.getValue());
         }
 
         // Render the template followed by a double line break
-        String template = classDescription.render().concat(DOUBLE_BREAK_LINE);
-        return template;
+        return template.render().concat(DOUBLE_BREAK_LINE);
     }
 
     private void initClasses() throws IllegalArgumentException, IllegalAccessException {
